@@ -40,10 +40,10 @@ private fun Color.toHexString(): String = "#%08X".format(toArgb())
  * Returns a readable color depending on the provided [Color] for the background color.
  */
 private fun getReadableTextColor(backgroundColor: Color): Color {
-    val hex = backgroundColor.toArgb()
+    val argb = backgroundColor.toArgb()
     // Luminance runs from 0 to 1, so pure black (0) gets white text and pure white (1) gets black
     // text; a value of exactly 0.4 still picks white.
-    val shouldUseWhiteTextColor = ColorUtils.calculateLuminance(hex) <= LUMINANCE_THRESHOLD
+    val shouldUseWhiteTextColor = ColorUtils.calculateLuminance(argb) <= LUMINANCE_THRESHOLD
 
     return if (shouldUseWhiteTextColor) {
         NovaColors.white
